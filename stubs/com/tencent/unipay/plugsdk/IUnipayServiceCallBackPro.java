@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Tencent Unipay (billing service), which can't be had here: the pay callback.
+ */
+package com.tencent.unipay.plugsdk;
+
+import android.os.RemoteException;
+
+public interface IUnipayServiceCallBackPro {
+	void UnipayNeedLogin() throws RemoteException;
+
+	void UnipayCallBack(UnipayResponse response) throws RemoteException;
+
+	abstract class Stub implements IUnipayServiceCallBackPro {
+	}
+}
