@@ -42,7 +42,7 @@ class SendUserInfo implements IHandler {
 				    roleInfo.setVip(vip);
 				    roleInfo.setLevel(roleLevel);
 				    roleInfo.setExtInfo(extInfo);
-				    GameMethod.getInstance().saveRoleInfo(AppInterface.getActivity(), roleInfo);				
+				    GameMethod.getInstance(AppInterface.getActivity()).saveRoleInfo(AppInterface.getActivity(), roleInfo);				
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.bramelio.plugin.inner_plugin.qqwp.progress.LoadingDialog;
 import com.tencent.msdk.api.MsdkBaseInfo;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
@@ -24,7 +25,6 @@ import mobi.zendanix.integrate.http.HttpCallback;
 import mobi.zendanix.integrate.http.HttpRequest;
 import mobi.zendanix.integrate.model.LoginResult;
 import mobi.zendanix.integrate.model.parser.LoginResultParser;
-import mobi.zendanix.integrate.ui.dialog.LoadingDialog;
 import mobi.zendanix.integrate.util.DeviceInfo;
 import mobi.zendanix.integrate.util.LogUtil;
 import mobi.zendanix.integrate.util.StringUtil;
@@ -87,6 +87,8 @@ public class GameMethod extends DefaultGameMethod {
 			wxAppId = config.getString("WX_APP_ID").trim();
 			msdkKey = config.getString("MSDK_KEY").trim();
 			offerId = config.getString("OFFER_ID").trim();
+			YSDKConstants.DOMAIN_NAME = config.getString("SM_SERVICE_NAME").trim();
+			YSDKConstants.changeUrl();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -454,7 +456,7 @@ public class GameMethod extends DefaultGameMethod {
 			e.printStackTrace();
 		}
 		request.execute(new String[] {
-				"https://www.game-sdk.example/api/tc_sdk/register", data.toString() });
+				YSDKConstants.LOGIN_VERIFY, data.toString() });
 	}
 
 	private void checkUserBalance(final Activity activity,
@@ -531,7 +533,7 @@ public class GameMethod extends DefaultGameMethod {
 			e.printStackTrace();
 		}
 		request.execute(new String[] {
-				"https://www.game-sdk.example/api/tc_sdk/check_user_balance",
+				YSDKConstants.PAY_REQUEST,
 				data.toString() });
 	}
 
@@ -573,7 +575,7 @@ public class GameMethod extends DefaultGameMethod {
 			e.printStackTrace();
 		}
 		request.execute(new String[] {
-				"https://www.game-sdk.example/api/tc_sdk/active", data.toString() });
+				YSDKConstants.ACTIVITY, data.toString() });
 	}
 
 }
