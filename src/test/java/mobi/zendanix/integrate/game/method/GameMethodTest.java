@@ -124,4 +124,82 @@ public class GameMethodTest {
 		assertEquals(openId, lastRequest("active").getString("user_id"));
 		assertEquals(1, lastRequest("register").getInt("login_times"));
 	}
+
+	@Test
+	public void chooserPicksWeChatOrCancels() throws Exception {
+		loginChoosing(1);
+		awaitResult("onLoginSuccess");
+		assertEquals("wc_actoken", GameMethod.msdkUserInfo.getSessionType());
+		loginChoosing(-1);
+		awaitResult("onLoginCancel");
+	}
+
+	@Test
+	public void failedLoginsReachGame() throws Exception {
+		WGPlatform.failNextLogin(1002, "手Q返回登陆失败");
+		loginChoosing(0);
+		assertEquals("onLoginFailed 1002 手Q返回登陆失败", awaitResult("onLoginFailed"));
+		((GameMethod) game).loginVerify(activity, "", 1);
+		assertEquals("onLoginFailed 1001 missing user_id", awaitResult("onLoginFailed"));
+	}
+
+	@Test
+	public void logoutClearsUserAndTellsGame() throws Exception {
+		loginChoosing(0);
+		awaitResult("onLoginSuccess");
+		game.logout(activity);
+		awaitResult("onLogoutSuccess");
+		assertEquals("", GameMethod.msdkUserInfo.getUserId());
+		assertEquals("", MsdkUserInfo.getUser(activity).getUserId());
+		assertEquals("", game.getLoginAccount());
+	}
+
+	@Test
+	public void tencentPayGetsOrderAndReportsUnipayAnswer() throws Exception {
+		loginChoosing(0);
+		awaitResult("onLoginSuccess");
+		UnipayPlugAPI.setResultCode(0);
+		game.pay(activity, payInfo("cp-1"));
+		awaitResult("onPaySuccess");
+		JSONObject order = lastRequest("check_user_balance");
+		for (int i = 0; i < 500 && order.getInt("input_type") != 2; i++) {
+			Thread.sleep(20);
+			order = lastRequest("check_user_balance");
+		}
+		assertEquals(60, order.getInt("saveNum"));
+		assertEquals(0, order.getInt("resultCode"));
+		assertTrue(order.getString("order_id").startsWith("TX1001-"));
+		UnipayPlugAPI.setResultCode(2);
+		game.pay(activity, payInfo("cp-2"));
+		awaitResult("onPayCancel");
+		UnipayPlugAPI.setResultCode(UnipayPlugAPI.UNPAID);
+		game.pay(activity, payInfo("cp-3"));
+		assertEquals("onPayFailed -1 not paid (billing stand-in)", awaitResult("onPayFailed"));
+	}
+
+	@Test
+	public void tencentPayFailsWithoutOrderOrLogin() throws Exception {
+		loginChoosing(0);
+		awaitResult("onLoginSuccess");
+		game.pay(activity, payInfo(""));
+		assertEquals("onPayFailed 1001 获取订单失败", awaitResult("onPayFailed"));
+		game.logout(activity);
+		awaitResult("onLogoutSuccess");
+		game.pay(activity, payInfo("cp-4"));
+		awaitResult("onLogoutSuccess");
+	}
+
+	@Test
+	public void otherRoutePaysThroughJudgePayManager() throws Exception {
+		loginChoosing(0);
+		awaitResult("onLoginSuccess");
+		JudgeManager.setRoute(2, "alipay,wechat");
+		game.pay(activity, payInfo("cp-5"));
+		String result = awaitResult("onPayFailed");
+		assertTrue(result, result.contains("order cp-5 of 6 x 10 元宝 for " + game.getLoginAccount()
+				+ " on device " + Constants.DEVICE_ID + ", game 1001/2001, server 3, pay ways alipay,wechat"));
+		JudgePayManager.setPaid(true);
+		game.pay(activity, payInfo("cp-6"));
+		awaitResult("onPaySuccess");
+	}
 }
