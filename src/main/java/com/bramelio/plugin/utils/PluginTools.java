@@ -13,21 +13,26 @@ import java.util.Properties;
 
 public class PluginTools {
 	/** 插件配置文件，位于assets */
-	public static final String CONFIG_FILE = "plugin_config.properties";
+	private static final String CONFIG_FILE = "plugin_config.properties";
+	private static Properties constants;
 
 	/**
-	 * 读取插件配置，没有该项时返回null
+	 * 读取插件配置，没有该项时返回null。配置文件只读一次。
 	 */
 	public static String getConstant(String key) {
-		Properties properties = new Properties();
-		try {
-			InputStream in = PluginConfig.getApplicationContext().getAssets().open(CONFIG_FILE);
-			properties.load(new InputStreamReader(in, "UTF-8"));
-			in.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		if (constants == null) {
+			Properties properties = new Properties();
+			try {
+				InputStream in = PluginConfig.getApplicationContext().getAssets().open(CONFIG_FILE);
+				properties.load(new InputStreamReader(in, "UTF-8"));
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return null;
+			}
+			constants = properties;
 		}
-		return properties.getProperty(key);
+		return constants.getProperty(key);
 	}
 
 	public static int dpToPx(float dp) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public abstract class DefaultGameMethod {
 	private static final String TAG = "GameSDK";
-	public static final String CONFIG_FILE = "game_sdk_config.json";
+	private static final String CONFIG_FILE = "game_sdk_config.json";
 	public static final String SDK_PREFS = "game_sdk";
 	protected static DefaultGameMethod instance;
 	protected JSONObject config = new JSONObject();
