@@ -47,11 +47,14 @@ final class PayWebClient extends WebViewClient {
         // Slot 0 holds a seed of 0; ProgressSampler appends WebView progress readings after it.
         final ArrayList progressValues = new ArrayList(1);
         progressValues.add(tag);
-        // Each page start replaces the Timer, and the old one is not cancelled here.
+        // Each page start replaces the Timer, cancelling the previous page's watchdog.
+        if (payView.timer != null) {
+            payView.timer.cancel();
+        }
         payView.timer = new Timer();
         payView.timerTask = new ProgressTimerTask(this,progressValues);
-        // The first run comes after 10000 ms, with a 1 ms period. The task cancels the timer on
-        // its first run.
+        // The first run comes after 10000 ms, with a 1 ms period. The task cancels the timer once
+        // it has read a progress sample.
         payView.timer.schedule(payView.timerTask, 10000L, 1L);
     }
     /**
@@ -59,8 +62,7 @@ final class PayWebClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView view, final String urlParam) {
-        // Only URLs containing mqqapi are handled; returning true below stops the WebView from
-        // loading any URL itself.
+        // Only URLs containing mqqapi are handled here; the WebView loads any other URL itself.
         if (urlParam.contains("mqqapi")) {
             try {
                 final Intent tmpIntent =
@@ -89,6 +91,6 @@ final class PayWebClient extends WebViewClient {
             // Runs after the catch as well, so it sets the flag even when startActivity failed.
             payView.queryPending = true;
         }
-        return true;
+        return urlParam.contains("mqqapi");
     }
 }

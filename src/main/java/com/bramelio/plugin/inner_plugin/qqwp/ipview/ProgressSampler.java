@@ -15,6 +15,8 @@ final class ProgressSampler implements Runnable {
 
     @Override
     public final void run() {
-        progressValues.add(task.webClient.payView.webView.getProgress());
+        synchronized (progressValues) {
+            progressValues.add(task.webClient.payView.webView.getProgress());
+        }
     }
 }

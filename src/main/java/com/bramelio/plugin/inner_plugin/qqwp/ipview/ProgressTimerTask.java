@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.TimerTask;
 
 /**
- * Timeout watchdog. It reads slot 0 of the shared list, which is always the seed 0, so it reports
- * a timeout whenever it runs.
+ * Timeout watchdog. It reads the latest progress sample in the shared list and reports a timeout
+ * when the page has not fully loaded.
  */
 final class ProgressTimerTask extends TimerTask {
     final PayWebClient webClient;
@@ -20,9 +20,16 @@ final class ProgressTimerTask extends TimerTask {
     @Override
     public final void run() {
         // Sampling is posted to the UI thread because WebView must be used there; the reading is
-        // appended later and never read here.
+        // appended later and read by a following run.
         webClient.payView.webView.post(new ProgressSampler(this,progressValues));
-        int tmpProgressSum = (Integer) this.progressValues.get(0);
+        final int tmpProgressSum;
+        synchronized (progressValues) {
+            // Slot 0 holds only the seed, so a run waits until a reading has been appended.
+            if (progressValues.size() == 1) {
+                return;
+            }
+            tmpProgressSum = (Integer) this.progressValues.get(this.progressValues.size() - 1);
+        }
         // Also cancels the timer, so the timeout is reported at most once per Timer.
         if (tmpProgressSum < 100) {
             webClient.payView.selfView.runOnUiThread(new TimeoutNotifier(this));

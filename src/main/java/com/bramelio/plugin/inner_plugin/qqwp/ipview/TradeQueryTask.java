@@ -73,7 +73,7 @@ final class TradeQueryTask extends AsyncTask {
             // 正常查询，交易成功 - A001
             String status = (String) result.get("transStatus");
             // Status values: A001 is success, A002 is failure, A003, A004 and A00I are cancel. Any
-            // other status finishes nothing.
+            // other status, e.g. a pending trade, is unknown.
             if("A001".equals(status)) {
                 final Intent resultIntent = new Intent();
                 final Bundle bundle = new Bundle();
@@ -157,6 +157,13 @@ final class TradeQueryTask extends AsyncTask {
                     bundle.putString("respMsg", null);
                 }
                 
+                resultIntent.putExtras(bundle);
+                payView.setResult(1, resultIntent);
+                payView.finish();
+            } else {
+                final Intent resultIntent = new Intent();
+                final Bundle bundle = new Bundle();
+                bundle.putString("respCode", PluginConfig.CALL_MERCHANT_TRADE_UNKNOWN);
                 resultIntent.putExtras(bundle);
                 payView.setResult(1, resultIntent);
                 payView.finish();

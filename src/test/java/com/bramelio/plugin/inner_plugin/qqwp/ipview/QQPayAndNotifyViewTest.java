@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.bramelio.plugin.conf.PluginConfig;
 
@@ -32,6 +33,7 @@ import standin.StandInServer;
 public class QQPayAndNotifyViewTest {
 	private static final String VOUCHER = "https://qpay.test/voucher?id=7";
 	private static final String QQ_LINK = "mqqapi://wallet/pay?id=7";
+	private static final String NEXT_PAGE = "https://qpay.test/confirm?id=7";
 	private ActivityController<QQPayAndNotifyView> controller;
 	private QQPayAndNotifyView screen;
 
@@ -127,11 +129,28 @@ public class QQPayAndNotifyViewTest {
 	}
 
 	@Test
-	public void noAnswerFromTradeServerIsUnknown() throws Exception {
+	public void pendingTradeOrNoAnswerIsUnknown() throws Exception {
+		StandInServer.setTradeStatus("QQVT-PENDING", "A005", "pending");
+		assertEquals("03", payAndComeBack("QQVT-PENDING").getString("respCode"));
 		PluginConfig.devPlatTradeServerUrl = "http://127.0.0.1:" + StandInServer.PORT + "/no/such/path";
 		Bundle result = payAndComeBack("QQVT-UNKNOWN");
 		assertEquals("03", result.getString("respCode"));
 		assertEquals("PE002", result.getString("errorCode"));
+	}
+
+	@Test
+	public void pageFollowsItsLinksAndLoadsWithoutTimingOut() throws Exception {
+		start("QQVT-LINK");
+		WebViewClient client = shadowOf(webView()).getWebViewClient();
+		client.onPageStarted(webView(), VOUCHER, null);
+		assertFalse(client.shouldOverrideUrlLoading(webView(), NEXT_PAGE));
+		client.onPageStarted(webView(), NEXT_PAGE, null);
+		client.onPageFinished(webView(), NEXT_PAGE);
+		for (int i = 0; i < 220; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test
