@@ -265,8 +265,8 @@ public class BaseGameMethod extends DefaultGameMethod {
                         // for every outcome, including failures.
                         requestPayOrder(activity, PAY_TYPE_RESULT, ret);
                         // When ret is 0, payState decides the callback: 0 succeeds, 1 cancels, 2
-                        // fails, and -1 only logs. A nonzero ret only logs, so the game receives
-                        // no pay callback in that case.
+                        // fails, and -1 only logs. A nonzero ret cancels on flag 4001 and fails
+                        // otherwise.
                         if (ret.ret == 0) {
                             switch (ret.payState) {
                                 case -1:
@@ -295,12 +295,15 @@ public class BaseGameMethod extends DefaultGameMethod {
                             switch (ret.flag) {
                                 case 4001:
                                     Logger.info("用户取消支付：" + ret.toString());
+                                    BaseGameMethod.this.payCallback.onPayCancel();
                                     break;
                                 case 4002:
                                     Logger.info("支付失败，参数错误" + ret.toString());
+                                    BaseGameMethod.this.payCallback.onPayFailed(ret.flag, "支付失败，参数错误");
                                     break;
                                 default:
                                     Logger.info("支付异常" + ret.toString());
+                                    BaseGameMethod.this.payCallback.onPayFailed(ret.flag, "支付异常");
                                     break;
                             }
                         }
@@ -409,10 +412,13 @@ public class BaseGameMethod extends DefaultGameMethod {
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-                        // Network failure is only logged, so a failed order request never calls
-                        // payCallback.
+                        // A failed order request reaches payCallback; a failed result report is
+                        // only logged.
                         Logger.info("errorCode:" + errorCode + "--errorMessage:"
                                 + errorMessage);
+                        if (PAY_TYPE_ORDER == inputType) {
+                            payCallback.onPayFailed(errorCode, errorMessage);
+                        }
                     }
                 });
         try {

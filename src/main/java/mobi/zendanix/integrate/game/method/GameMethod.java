@@ -468,8 +468,7 @@ public class GameMethod extends DefaultGameMethod {
 					@Override
 					public void onSuccess(PayRequestResult result) {
 						// Only the order request acts on the reply. For a callback report the
-						// reply is just logged, and failures in either case are only logged, with
-						// no listener call.
+						// reply is just logged, and so is a failure.
 						if (inputType == INPUT_TYPE_PAY && result != null) {
 							if (!StringUtil.isEmpty(result.getOrderId())) {
 								// Store the order id before launching the payment, so the Unipay
@@ -488,6 +487,9 @@ public class GameMethod extends DefaultGameMethod {
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
 						LogUtil.w("errorCode:" + errorCode + "--errorMessage:" + errorMessage);
+						if (inputType == INPUT_TYPE_PAY) {
+							payListener.onPayFailed(errorCode, errorMessage);
+						}
 					}
 				});
 		JSONObject data = new JSONObject();

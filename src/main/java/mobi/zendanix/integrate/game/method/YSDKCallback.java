@@ -181,9 +181,9 @@ public class YSDKCallback implements BuglyListener, UserListener {
         Logger.info(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
         // 获取当前时间
         final Date nowTime = new Date();
-        // The pattern "hh" is a 12-hour clock with no AM/PM field, so 14:05 and 02:05 print the
-        // same. A new formatter is made on each call, so the method needs no shared state.
-        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // The pattern "HH" is a 24-hour clock. A new formatter is made on each call, so the method
+        // needs no shared state.
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String crashExtraMessage = "new Upload extra crashing message for bugly on " + time.format(nowTime);
         return crashExtraMessage;
     }

@@ -183,6 +183,11 @@ public class GameMethodTest {
 		awaitResult("onLoginSuccess");
 		game.pay(activity, payInfo(""));
 		assertEquals("onPayFailed 1001 获取订单失败", awaitResult("onPayFailed"));
+		String orders = YSDKConstants.PAY_REQUEST;
+		YSDKConstants.PAY_REQUEST = orders.replace("check_user_balance", "no_such_api");
+		game.pay(activity, payInfo("cp-7"));
+		YSDKConstants.PAY_REQUEST = orders;
+		assertEquals("onPayFailed 404 no such api no_such_api", awaitResult("onPayFailed"));
 		game.logout(activity);
 		awaitResult("onLogoutSuccess");
 		game.pay(activity, payInfo("cp-4"));
