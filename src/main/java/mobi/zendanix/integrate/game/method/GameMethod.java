@@ -15,7 +15,6 @@ import com.tencent.unipay.plugsdk.IUnipayServiceCallBackPro;
 import com.tencent.unipay.plugsdk.UnipayPlugAPI;
 import com.tencent.unipay.plugsdk.UnipayResponse;
 import com.tencent.unipay.request.UnipayGameRequest;
-import com.tencent.unipay.request.UnipayUserInfo;
 
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
@@ -304,7 +303,6 @@ public class GameMethod extends DefaultGameMethod {
 		// A new Unipay API object is created for every payment.
 		unipayApi = new UnipayPlugAPI(activity);
 		
-		UnipayUserInfo unipayUserInfo = new UnipayUserInfo();
 		// 调试的时候可以打开
 		unipayApi.setLogEnable(true);
 	}
