@@ -134,7 +134,7 @@ public class BaseGameMethod extends DefaultGameMethod {
             Intent intent = new Intent();
             intent.setClass(activity, GameLoginActivity.class);
             // Request code 3360 must match the check in onActivityResult, which also expects
-            // result code 424.
+            // the chooser's result code.
             activity.startActivityForResult(intent, 3360);
         }
     }
@@ -162,20 +162,20 @@ public class BaseGameMethod extends DefaultGameMethod {
 
         // 登录方式选择页面的返回结果
         if (3360 == requestCode
-                && 424 == resultCode) {
+                && GameLoginActivity.RESULT_CHOSEN == resultCode) {
             // Default 0 means a missing result_key is treated as a QQ choice. data is used without
-            // a null check when code 424 arrives.
+            // a null check when the chooser's result arrives.
             int result = data.getIntExtra("result_key", 0);
             Log.i("WYJ", "YSDK result " + result);
-            // 1 starts WeChat login, 0 starts QQ login and 663 reports a cancel; any other value
+            // The chooser's result_key starts WeChat or QQ login or reports a cancel; any other value
             // is reported as login failure with code -1.
-            if (result == 1) { // 微信
+            if (result == GameLoginActivity.LOGIN_WX) { // 微信
                 YSDKApi.login(ePlatform.WX);
                 isClickLogin = true;
-            } else if (result == 0) { // QQ
+            } else if (result == GameLoginActivity.LOGIN_QQ) { // QQ
                 YSDKApi.login(ePlatform.QQ);
                 isClickLogin = true;
-            } else if (result == 663) { // 取消
+            } else if (result == GameLoginActivity.LOGIN_CANCEL) { // 取消
                 loginCallback.onLoginCancel();
             } else {
                 loginCallback.onLoginFailed(-1, "未知异常");

@@ -168,18 +168,18 @@ public class GameMethod extends DefaultGameMethod {
 		Log.i("MsdkDebug", "MSDK resultCode " + resultCode);
 		 
 
-		// 3360 must match the request code used in login(). Result codes 1 and 0 choose WeChat and
-		// QQ, and 663 means cancel. A missing extra defaults to 0, so it falls into QQ login.
-		if (3360 == requestCode && 424 == resultCode) {
+		// 3360 must match the request code used in login(). The chooser's result_key picks WeChat
+		// or QQ, or cancels. A missing extra defaults to 0, so it falls into QQ login.
+		if (3360 == requestCode && GameLoginActivity.RESULT_CHOSEN == resultCode) {
 
 			int result = data.getIntExtra("result_key", 0);
 
 			Log.i("MsdkDebug", "MSDK result " + result );
-			if (result == 1) {
+			if (result == GameLoginActivity.LOGIN_WX) {
 				WGPlatform.WGLogin(EPlatform.ePlatform_Weixin);
-			} else if (result == 0) {
+			} else if (result == GameLoginActivity.LOGIN_QQ) {
 				WGPlatform.WGLogin(EPlatform.ePlatform_QQ);
-			} else if (result == 663) {
+			} else if (result == GameLoginActivity.LOGIN_CANCEL) {
 				loginListener.onLoginCancel();
 			} else {
 				loginListener.onLoginFailed(-1, "未知异常");// 未知异常
