@@ -125,9 +125,9 @@ public class BaseGameMethod extends DefaultGameMethod {
     public void login(Activity activity) {
         super.login(activity);
         // With a valid stored record the chooser screen is skipped and the server check runs at
-        // once; setDate must run first so session fields and login counters match the platform.
+        // once; setData must run first so session fields and login counters match the platform.
         if (getUserLoginRet()) {
-            setDate(userLoginRet);
+            setData(userLoginRet);
             loginVerify(activity);
         } else {
             isClickLogin = false;
@@ -345,7 +345,7 @@ public class BaseGameMethod extends DefaultGameMethod {
                 });
         try {
             JSONObject json = YSDKConstants.getBaseHttpData(activity);
-            // These counters only grow inside setDate and are never reset in the code shown.
+            // These counters only grow inside setData and are never reset.
             json.put("qq_login_times", qqLoginTimes);// qq 客户端登录次数
             json.put("wx_login_times", wxLoginTimes);// 微信 客户端登录次数
             json.put("imsi", deviceInfo.getImsi());
@@ -363,7 +363,7 @@ public class BaseGameMethod extends DefaultGameMethod {
                 json.put("open_id", userLoginRet.open_id); // 用户的openID
                 json.put("platform", userLoginRet.platform); // 平台信息，可以用来判断是QQ还是WX
 
-                // sessionId and sessionType hold fixed labels chosen by platform in setDate, not a
+                // sessionId and sessionType hold fixed labels chosen by platform in setData, not a
                 // real session.
                 json.put("session_id", sessionId);
                 json.put("session_type", sessionType);
@@ -472,8 +472,7 @@ public class BaseGameMethod extends DefaultGameMethod {
                 // 业务类型
                 json.put("extendInfo", payRet.extendInfo);
             }
-            // orderId is static and is never cleared in the code shown, so it stays set after one
-            // payment.
+            // orderId is static and is never cleared, so it stays set after one payment.
             if (!StringUtil.isEmpty(orderId) && inputType == PAY_TYPE_RESULT) {
                 // 上报支付结果时附带订单ID
                 json.put("order_id", orderId);
@@ -541,7 +540,7 @@ public class BaseGameMethod extends DefaultGameMethod {
      * Stores the record and fills session labels by platform: 1 is QQ and 2 is WeChat. Other
      * values leave the previous labels and counters unchanged.
      */
-    public void setDate(UserLoginRet userLoginRet) {
+    public void setData(UserLoginRet userLoginRet) {
         this.userLoginRet = userLoginRet;
         int platform = userLoginRet.platform;
         switch (platform) {
@@ -567,8 +566,8 @@ public class BaseGameMethod extends DefaultGameMethod {
         Logger.info("msg");
     }
 
-    private void showToast(Activity activiy, String msg) {
-        Toast.makeText(activiy, msg, Toast.LENGTH_LONG).show();
+    private void showToast(Activity activity, String msg) {
+        Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override

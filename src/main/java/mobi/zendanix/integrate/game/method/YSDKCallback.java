@@ -58,8 +58,8 @@ public class YSDKCallback implements BuglyListener, UserListener {
             case 0:
                 Logger.info("登录成功 " + ret.toString());
                 // Login data is stored and activation reported before verification, so loginVerify
-                // can read what setDate saved.
-                gameMethod.setDate(ret);
+                // can read what setData saved.
+                gameMethod.setData(ret);
                 gameMethod.ysdkActive(activity);
                 String openId = ret.open_id;
                 // A success flag with an empty open_id is still treated as a failure, because
