@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bramelio.plugin.inner_plugin.qqwp.progress.LoadingDialog;
+import com.bramelio.plugin.inner_plugin.qqwp.progress.LoadingView;
+
 public abstract class BaseView extends Activity {
 
     /**
      * Assigned in onCreate before readArguments and setupView, so subclasses can use it in both.
      */
-    public com.bramelio.plugin.inner_plugin.qqwp.progress.LoadingView loadingView = null;
+    public LoadingView loadingView = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +22,7 @@ public abstract class BaseView extends Activity {
         final Bundle args = startIntent != null ? startIntent.getExtras() : null;
         // The order matters: the loading view exists first, then arguments are read, then
         // setupView runs and may depend on those arguments.
-        loadingView = new com.bramelio.plugin.inner_plugin.qqwp.progress.LoadingDialog(this);
+        loadingView = new LoadingDialog(this);
         readArguments(args);
         setupView();
     }

@@ -43,19 +43,18 @@ final class PayWebClient extends WebViewClient {
     public final void onPageStarted(final WebView view, final String url, final Bitmap
             favicon) {
         super.onPageStarted(view, url, favicon);
-        final int tag = 0;
         // Slot 0 holds a seed of 0; ProgressSampler appends WebView progress readings after it.
-        final ArrayList progressValues = new ArrayList(1);
-        progressValues.add(tag);
+        final ArrayList<Integer> progressValues = new ArrayList<Integer>(1);
+        progressValues.add(0);
         // Each page start replaces the Timer, cancelling the previous page's watchdog.
         if (payView.timer != null) {
             payView.timer.cancel();
         }
         payView.timer = new Timer();
         payView.timerTask = new ProgressTimerTask(this,progressValues);
-        // The first run comes after 10000 ms, with a 1 ms period. The task cancels the timer once
-        // it has read a progress sample.
-        payView.timer.schedule(payView.timerTask, 10000L, 1L);
+        // The first run comes after the 10 s timeout, with a 1 ms period. The task cancels the
+        // timer once it has read a progress sample.
+        payView.timer.schedule(payView.timerTask, payView.timeoutMillis, 1L);
     }
     /**
      * 拦截mqqapi链接并调起手Q.

@@ -7,8 +7,8 @@ import java.util.ArrayList;
  */
 final class ProgressSampler implements Runnable {
     final ProgressTimerTask task;
-    private final ArrayList progressValues;
-    ProgressSampler(final ProgressTimerTask thisTask,final ArrayList inputList) {
+    private final ArrayList<Integer> progressValues;
+    ProgressSampler(final ProgressTimerTask thisTask,final ArrayList<Integer> inputList) {
         this.task=thisTask;
         this.progressValues=inputList;
     }

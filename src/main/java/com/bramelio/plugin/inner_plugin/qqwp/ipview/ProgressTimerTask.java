@@ -9,9 +9,9 @@ import java.util.TimerTask;
  */
 final class ProgressTimerTask extends TimerTask {
     final PayWebClient webClient;
-    private final ArrayList progressValues;
+    private final ArrayList<Integer> progressValues;
 
-    ProgressTimerTask(final PayWebClient thisWebClient,final ArrayList inputList) {
+    ProgressTimerTask(final PayWebClient thisWebClient,final ArrayList<Integer> inputList) {
         super();
         this.webClient = thisWebClient;
         this.progressValues=inputList;
@@ -22,23 +22,23 @@ final class ProgressTimerTask extends TimerTask {
         // Sampling is posted to the UI thread because WebView must be used there; the reading is
         // appended later and read by a following run.
         webClient.payView.webView.post(new ProgressSampler(this,progressValues));
-        final int tmpProgressSum;
+        final int progress;
         synchronized (progressValues) {
             // Slot 0 holds only the seed, so a run waits until a reading has been appended.
             if (progressValues.size() == 1) {
                 return;
             }
-            tmpProgressSum = (Integer) this.progressValues.get(this.progressValues.size() - 1);
+            progress = this.progressValues.get(this.progressValues.size() - 1);
         }
         // Also cancels the timer, so the timeout is reported at most once per Timer.
-        if (tmpProgressSum < 100) {
-            webClient.payView.selfView.runOnUiThread(new TimeoutNotifier(this));
+        if (progress < 100) {
+            webClient.payView.runOnUiThread(new TimeoutNotifier(this));
             if (webClient.payView.timer != null) {
                 webClient.payView.timer.cancel();
                 webClient.payView.timer.purge();
             }
         }
-        if (tmpProgressSum == 100) {
+        if (progress == 100) {
             if (webClient.payView.timer != null) {
                 webClient.payView.timer.cancel();
                 webClient.payView.timer.purge();

@@ -3,6 +3,7 @@ package com.bramelio.plugin.inner_plugin.qqwp.ipview;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 
 import java.util.Timer;
@@ -28,18 +29,16 @@ public class QQPayAndNotifyView extends BaseView {
     /**
      * 手Q支付请求超时控制时间10秒.
      */
-    private final int timeoutMillis=1000 * 10;
+    final int timeoutMillis=1000 * 10;
     WebView webView=null;
-    QQPayAndNotifyView selfView=null;
     Timer timer;
     TimerTask timerTask;
 
     @Override
     public final void setupView() {
-        // 1 is Window.FEATURE_NO_TITLE. It must come before setContentView.
-        requestWindowFeature(1);
+        // It must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setTheme(android.R.style.Theme_Holo_InputMethod);
-        selfView=this;
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         // payVoucher is null when readArguments did not receive appId and mhtOrderNo.
