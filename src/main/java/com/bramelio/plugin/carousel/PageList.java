@@ -10,7 +10,7 @@ public final class PageList {
 	/**
 	 * Initial capacity 3 only sizes the backing list; addPage never enforces it.
 	 */
-	private ArrayList items = new ArrayList(3);
+	private ArrayList<Page> items = new ArrayList<Page>(3);
 	/**
 	 * Advisory only: nothing in this class rejects a fourth page.
 	 */
@@ -18,7 +18,7 @@ public final class PageList {
 
 	public final Page getPage(int index) {
 		// Throws IndexOutOfBoundsException for an index outside 0..pageCount()-1.
-		return (Page) items.get(index);
+		return items.get(index);
 	}
 
 	public final void addPage(Page item) {

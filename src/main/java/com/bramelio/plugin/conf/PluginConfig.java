@@ -131,11 +131,11 @@ public class PluginConfig {
 	    	// Stored first so getApplicationContext returns this Context once init has run.
 	    	context=cText;
 	    	
-	    	upmpAgentType = PluginTools.getConstant(("UPMP_AGENT_TYPE"));
-	    	upmpAgentMode = PluginTools.getConstant(("UPMP_AGENT_MODE"));
+	    	upmpAgentType = PluginTools.getConstant("UPMP_AGENT_TYPE");
+	    	upmpAgentMode = PluginTools.getConstant("UPMP_AGENT_MODE");
 	    	alipayAgentType = PluginTools.getConstant("ALIPAY_AGENT_TYPE");
-	    	prepayAgentType = PluginTools.getConstant(("PREPAY_AGENT_TYPE"));
-	    	rechargeAgentType = PluginTools.getConstant(("RECHARGE_AGENT_TYPE"));
+	    	prepayAgentType = PluginTools.getConstant("PREPAY_AGENT_TYPE");
+	    	rechargeAgentType = PluginTools.getConstant("RECHARGE_AGENT_TYPE");
 	    	
 	    	wechatAgentType = PluginTools.getConstant("WECHAT_AGENT_TYPE");// V支付agentType
 	    	wechatPluginAgentType = PluginTools.getConstant("WECHATPLUGIN_AGENT_TYPE");// V支付SDK的plugAgentType
@@ -144,9 +144,6 @@ public class PluginConfig {
 	    	
 	    	// ID交易服务器url地址
 	    	devPlatTradeServerUrl = PluginTools.getConstant("DEV_PLAT_TRADE_SERVER_URL");
-	    	// Assigned again two lines below with the same key; the second call gives the same
-	    	// result.
-	    	devPlatTradeServerUrlTest = PluginTools.getConstant("DEV_PLAT_TRADE_SERVER_URL_TEST");
 	    	// ID交易服务器url地址，测试版
 	    	devPlatTradeServerUrlTest = PluginTools.getConstant("DEV_PLAT_TRADE_SERVER_URL_TEST");
 	    	initPluginFunCode = PluginTools.getConstant("INIT_PLUGIN_FUN_CODE");
