@@ -10,7 +10,6 @@ import com.tencent.ysdk.module.user.UserRelationRet;
 import com.tencent.ysdk.module.user.WakeupRet;
 
 import java.util.Date;
-import java.util.Locale;
 
 import mobi.zendanix.integrate.util.Logger;
 import mobi.zendanix.integrate.util.StringUtil;
@@ -178,14 +177,13 @@ public class YSDKCallback implements BuglyListener, UserListener {
 
     @Override
     public String OnCrashExtMessageNotify() {
-        Logger.info(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
+        Logger.info("OnCrashExtMessageNotify called");
         // 获取当前时间
         final Date nowTime = new Date();
         // The pattern "HH" is a 24-hour clock. A new formatter is made on each call, so the method
         // needs no shared state.
         java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        final String crashExtraMessage = "new Upload extra crashing message for bugly on " + time.format(nowTime);
-        return crashExtraMessage;
+        return "new Upload extra crashing message for bugly on " + time.format(nowTime);
     }
 
     @Override

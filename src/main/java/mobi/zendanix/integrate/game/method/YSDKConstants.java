@@ -40,8 +40,7 @@ public class YSDKConstants {
 
     public static void changeUrl(){
         try {
-            Class c = YSDKConstants.class;
-            Field[] fields = c.getDeclaredFields();
+            Field[] fields = YSDKConstants.class.getDeclaredFields();
             for (Field field : fields) {
                 // field.get(null) runs before setAccessible. This works only because these fields
                 // are public static.
@@ -61,18 +60,18 @@ public class YSDKConstants {
      * packet id.
      */
     public static JSONObject getBaseHttpData(Context context) throws JSONException {
-        JSONObject bo = new JSONObject();
-        bo.put("package_id",Constants.ZENDANIX_PACKET_ID);
-        bo.put("device_id", Constants.DEVICE_ID);
-		bo.put("packet_id",Constants.ZENDANIX_PACKET_ID);
-        bo.put("game_id", Constants.ZENDANIX_GAME_ID);
-        bo.put("sdk_version", VERSIONS);
-        bo.put("refer", REFER);
-        bo.put("refer_param", REFER_PARAM);
-        bo.put("platform", OS_PLATFORM);
-        bo.put("input_type", InputTypeHelper.getInputType());
-        bo.put("has_tx_pay", PackageUtil.checkPackage(context));
-        return bo;
+        JSONObject data = new JSONObject();
+        data.put("package_id",Constants.ZENDANIX_PACKET_ID);
+        data.put("device_id", Constants.DEVICE_ID);
+		data.put("packet_id",Constants.ZENDANIX_PACKET_ID);
+        data.put("game_id", Constants.ZENDANIX_GAME_ID);
+        data.put("sdk_version", VERSIONS);
+        data.put("refer", REFER);
+        data.put("refer_param", REFER_PARAM);
+        data.put("platform", OS_PLATFORM);
+        data.put("input_type", InputTypeHelper.getInputType());
+        data.put("has_tx_pay", PackageUtil.checkPackage(context));
+        return data;
     }
 
 
